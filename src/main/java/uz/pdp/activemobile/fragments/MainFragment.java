@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,6 +55,8 @@ public class MainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
+        // The toolbar menu's News and Contacts open for the picked operator: served here.
+        setHasOptionsMenu(true);
         // Applies the stored language before the getString calls below, so card labels resolve in
         // it.
         setLocale();
@@ -370,6 +373,32 @@ public class MainFragment extends Fragment {
 
         // active mobile company data.
         mainCompanies.add(new MainCompany(5, R.drawable.active_mobile_2, getResources().getDrawable(R.drawable.stroke_line_6), getResources().getDrawable(R.drawable.stroke_line_6)));
+    }
+
+    /**
+     * Opens News (by position) or Contacts (by key and colour) over this screen for the picked
+     * operator, as the cards open their screens.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Fragment fragment;
+        bundle = new Bundle();
+        if (item.getItemId() == R.id.news) {
+            fragment = new NewsFragment();
+            bundle.putInt("operator", position);
+        } else if (item.getItemId() == R.id.contacts) {
+            fragment = new ContactFragment();
+            bundle.putString("operatorKey", operatorKeys.get(position));
+            bundle.putInt("operatorColor", operatorColors.get(position));
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        fragment.setArguments(bundle);
+        transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, fragment);
+        transaction.addToBackStack(fragment.toString());
+        transaction.commit();
+        return true;
     }
 
     /**

@@ -110,8 +110,9 @@ public class MinuteFragment extends Fragment {
         pager=view.findViewById(R.id.pager);
         tab=view.findViewById(R.id.tab);
         tab.setupWithViewPager(pager);
-        // Filled from the children of "operators" in the order they arrive. The click handler
-        // indexes it by positionCompany, so that order must match the company positions.
+        String operatorKey=getArguments().getString("operatorKey");
+        // Holds the balance code of this screen's operator, the child of "operators" under
+        // operatorKey, as of the latest snapshot.
         ArrayList<String> networkList = new ArrayList<>();
         databaseReference = database.getReference("operators");
         // keepSynced keeps a local copy of the node, so the listener can fire from cache without a
@@ -121,9 +122,10 @@ public class MinuteFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<OperatorData> data = new ArrayList<>();
+                networkList.clear();
                 for (DataSnapshot s : dataSnapshot.getChildren()) {
                     data.add(s.getValue(OperatorData.class));
-                    networkList.add(s.getValue(OperatorData.class).getDaqiqaQoldiq());
+                    if (s.getKey().equals(operatorKey)) networkList.add(s.getValue(OperatorData.class).getDaqiqaQoldiq());
                 }
             }
 
@@ -136,11 +138,10 @@ public class MinuteFragment extends Fragment {
         control_btn.setOnClickListener(view15 -> {
             // The list stays empty until the first snapshot arrives. Until then a click does
             // nothing instead of throwing IndexOutOfBoundsException.
-            if (networkList.size() > MainActivity.positionCompany ) {
-                RunUssd.call(getContext(), networkList.get(MainActivity.positionCompany));
+            if (!networkList.isEmpty()) {
+                RunUssd.call(getContext(), networkList.get(0));
             }
         });
-        String operatorKey=getArguments().getString("operatorKey");
         Integer operatorColor=getArguments().getInt("operatorColor");
         Integer operatorPosition=getArguments().getInt("position");
         // From here on the field points at this operator's "minut" node, not at "operators".

@@ -83,8 +83,9 @@ public class NetworkFragment extends Fragment {
         tab = view.findViewById(R.id.tab);
         pager = view.findViewById(R.id.pager);
         tab.setupWithViewPager(pager);
-        // Filled from the children of "operators" in the order they arrive. The click handler
-        // indexes it by positionCompany, so that order must match the company positions.
+        String operatorKey = getArguments().getString("operatorKey");
+        // Holds the balance code of this screen's operator, the child of "operators" under
+        // operatorKey, as of the latest snapshot.
         ArrayList<String> networkList = new ArrayList<>();
         databaseReference = database.getReference("operators");
         // keepSynced keeps a local copy of the node, so the listener can fire from cache without a
@@ -94,9 +95,10 @@ public class NetworkFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<OperatorData> data = new ArrayList<>();
+                networkList.clear();
                 for (DataSnapshot s : dataSnapshot.getChildren()) {
                     data.add(s.getValue(OperatorData.class));
-                    networkList.add(s.getValue(OperatorData.class).getNetworkUssd());
+                    if (s.getKey().equals(operatorKey)) networkList.add(s.getValue(OperatorData.class).getNetworkUssd());
                 }
             }
 
@@ -109,11 +111,10 @@ public class NetworkFragment extends Fragment {
         control_btn.setOnClickListener(view14 -> {
             // The list stays empty until the first snapshot arrives. Until then a click does
             // nothing instead of throwing IndexOutOfBoundsException.
-            if (networkList.size() > MainActivity.positionCompany ) {
-                RunUssd.call(getContext(), networkList.get(MainActivity.positionCompany));
+            if (!networkList.isEmpty()) {
+                RunUssd.call(getContext(), networkList.get(0));
             }
         });
-        String operatorKey = getArguments().getString("operatorKey");
         Integer operatorColor = getArguments().getInt("operatorColor");
         Integer operatorPosition = getArguments().getInt("position");
         ((MainActivity)getActivity()).changeMenuItem();
