@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class HomeTest {
 
     @Test
     public void carouselPicksOperatorAndRestylesCards() {
-        assertEquals(6, ((android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         AppHost.pick(activity, 2);
         assertEquals(2, MainActivity.positionCompany);
         assertEquals(R.drawable.item_background_2, shadowOf(activity.findViewById(R.id.card6).getBackground()).getCreatedFromResId());

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import uz.pdp.activemobile.activities.MainActivity;
 

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -128,7 +129,7 @@ public class PackagesTest {
         NetworkPagerAdapter.Holder holder = copy.onCreateViewHolder(new FrameLayout(activity), 0);
         copy.onBindViewHolder(holder, 1);
         assertEquals(Arrays.asList("5 GB", "30 kun"), AppHost.texts(holder.itemView));
-        assertEquals(0xFF6A1B9A, ((android.widget.TextView) holder.itemView.findViewById(R.id.name)).getCurrentTextColor());
+        assertEquals(0xFF6A1B9A, ((TextView) holder.itemView.findViewById(R.id.name)).getCurrentTextColor());
     }
 
     private boolean menuVisible() {
