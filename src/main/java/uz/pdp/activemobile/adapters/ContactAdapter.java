@@ -3,12 +3,10 @@ package uz.pdp.activemobile.adapters;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import uz.pdp.activemobile.R;
 import uz.pdp.activemobile.models.ContactData;
 
 /**
@@ -17,18 +15,16 @@ import uz.pdp.activemobile.models.ContactData;
 public class ContactAdapter extends RecyclerView.Adapter<NetworkPagerAdapter.Holder> {
     private ArrayList<ContactData> list;
     private Integer colour;
-    private Context context;
 
     public ContactAdapter(ArrayList<ContactData> list, Integer colour, Context context) {
         this.list = list;
         this.colour = colour;
-        this.context = context;
     }
 
     @NonNull
     @Override
     public NetworkPagerAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new NetworkPagerAdapter.Holder(LayoutInflater.from(context).inflate(R.layout.item_row, parent, false));
+        return new NetworkPagerAdapter.Holder(parent);
     }
 
     @Override

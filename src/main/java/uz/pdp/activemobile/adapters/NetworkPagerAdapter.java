@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class NetworkPagerAdapter extends RecyclerView.Adapter<NetworkPagerAdapte
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row, parent, false));
+        return new Holder(parent);
     }
 
     @Override
@@ -81,12 +80,12 @@ public class NetworkPagerAdapter extends RecyclerView.Adapter<NetworkPagerAdapte
         }
     };
 
-    /** A row of item_row: a name and a text under it. The other lists show their rows with it. */
+    /** A row of item_row made for parent: a name and a text under it. The other lists use it too. */
     public static class Holder extends RecyclerView.ViewHolder {
         TextView name, text;
 
-        public Holder(View itemView) {
-            super(itemView);
+        public Holder(ViewGroup parent) {
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row, parent, false));
             name = itemView.findViewById(R.id.name);
             text = itemView.findViewById(R.id.text);
         }

@@ -2,12 +2,10 @@ package uz.pdp.activemobile.adapters;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import uz.pdp.activemobile.R;
 import uz.pdp.activemobile.models.Product;
 
 /**
@@ -29,7 +27,7 @@ public class ProductAdapter extends RecyclerView.Adapter<NetworkPagerAdapter.Hol
     @NonNull
     @Override
     public NetworkPagerAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new NetworkPagerAdapter.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row, parent, false));
+        return new NetworkPagerAdapter.Holder(parent);
     }
 
     @Override
