@@ -1,5 +1,6 @@
 package uz.pdp.activemobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -59,6 +60,20 @@ public final class AppHost {
     public static void tap(View view) {
         view.performClick();
         idle();
+    }
+
+    /**
+     * Goes back from the screen on top, then changes path: the left screen, whose listeners went
+     * with its view, neither shows the change nor throws.
+     */
+    public static void leaveThenChange(MainActivity activity, String path, Object value) {
+        View left = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        List<String> shown = texts(left);
+        activity.onBackPressed();
+        idle();
+        FirebaseDatabase.getInstance().getReference(path).setValue(value);
+        idle();
+        assertEquals(shown, texts(left));
     }
 
     /** Runs what the main looper has to do: deliveries, transactions, layout. */

@@ -37,8 +37,7 @@ public class ListsTest {
             shown = AppHost.texts(activity.getSupportFragmentManager().findFragmentById(R.id.container).getView());
             assertTrue(shown.contains("Yangi"));
 
-            activity.onBackPressed();
-            AppHost.idle();
+            AppHost.leaveThenChange(activity, "operators/-LD1_XsYwmNJE5jtC3VM/" + card[1] + "/1/name", "Eski");
             assertEquals("USSD Active Mobile", activity.getSupportActionBar().getTitle());
         }
     }

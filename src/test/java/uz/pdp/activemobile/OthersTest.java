@@ -47,8 +47,7 @@ public class OthersTest {
         AppHost.idle();
         assertEquals("Eng yangi", shown().get(0));
 
-        activity.onBackPressed();
-        AppHost.idle();
+        AppHost.leaveThenChange(activity, "news/12", Map.of("company", "UCELL", "title", "Keyingi", "text", "."));
         assertEquals("USSD Active Mobile", activity.getSupportActionBar().getTitle());
     }
 
@@ -64,6 +63,7 @@ public class OthersTest {
         FirebaseDatabase.getInstance().getReference("operators/-LD1_K8RMsZJnkV2PwC-/contacts/3").setValue(Map.of("name", "Do'kon", "phone", "+998 90 000 00 00"));
         AppHost.idle();
         assertEquals("Do'kon", shown().get(4));
+        AppHost.leaveThenChange(activity, "operators/-LD1_K8RMsZJnkV2PwC-/contacts/3/name", "Filial");
     }
 
     @Test
@@ -81,8 +81,7 @@ public class OthersTest {
         AppHost.tap(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(dialog.isShowing());
 
-        activity.onBackPressed();
-        AppHost.idle();
+        AppHost.leaveThenChange(activity, "products/3", Map.of("name", "Planshet", "narx", "1 900 000 so'm"));
         assertEquals("USSD Active Mobile", activity.getSupportActionBar().getTitle());
     }
 

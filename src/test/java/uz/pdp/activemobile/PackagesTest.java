@@ -66,8 +66,7 @@ public class PackagesTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(AppHost.texts(pager).contains("50 GB"));
 
-        activity.onBackPressed();
-        AppHost.idle();
+        AppHost.leaveThenChange(activity, UZMOBILE + "/network/2/items/3/name", "60 GB");
         assertEquals("USSD Active Mobile", activity.getSupportActionBar().getTitle());
         assertTrue(menuVisible());
         assertEquals(-1, MainActivity.netWorkTabState);
@@ -81,8 +80,7 @@ public class PackagesTest {
         assertEquals("Kunlik", tab.getTabAt(0).getText());
         assertTrue(AppHost.texts(activity.findViewById(R.id.pager)).contains("30 daqiqa"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.control_btn).getVisibility());
-        activity.onBackPressed();
-        AppHost.idle();
+        AppHost.leaveThenChange(activity, "operators/-LD1_AaERV74AKKEIEsF/minut/1/items/1/name", "40 daqiqa");
         assertEquals("USSD Active Mobile", activity.getSupportActionBar().getTitle());
         assertEquals(-1, MainActivity.minuteTabState);
 

@@ -37,6 +37,13 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops deliveries to listener from every reference to this path, queued ones included. */
+    public void removeEventListener(ValueEventListener listener) {
+        for (DatabaseReference ref : database.listened) {
+            if (ref.keys.equals(keys)) ref.listeners.remove(listener);
+        }
+    }
+
     /** Writes a subtree (a model, map, list or plain value) here; null removes the node. */
     public void setValue(Object value) {
         JsonElement tree = GSON.toJsonTree(value);
@@ -69,6 +76,7 @@ public class DatabaseReference {
 
     private void deliver(ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!listeners.contains(listener)) return;
             JsonElement node = database.get(keys);
             listener.onDataChange(new DataSnapshot(keys.isEmpty() ? null : keys.get(keys.size() - 1),
                     node == null ? null : node.deepCopy()));

@@ -30,6 +30,7 @@ public class ContactFragment extends Fragment {
     private RecyclerView list;
     private DatabaseReference databaseReference;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
+    private ValueEventListener listener;
 
     @Nullable
     @Override
@@ -51,8 +52,9 @@ public class ContactFragment extends Fragment {
         // before the network answers.
         databaseReference.keepSynced(true);
 
-        // Fires once with the current data, then again after every change under the path.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // Fires once with the current data, then again after every change under the path, until
+        // onDestroyView removes it.
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 ArrayList<ContactData> contactData = new ArrayList<>();
@@ -74,5 +76,12 @@ public class ContactFragment extends Fragment {
             }
         });
        return view;
+    }
+
+    /** The list goes with the view, so its updates stop here. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(listener);
     }
 }

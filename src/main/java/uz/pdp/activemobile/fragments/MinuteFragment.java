@@ -39,6 +39,7 @@ public class MinuteFragment extends Fragment {
     private TabLayout tab;
     private FirebaseDatabase database=FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener operatorsListener, minuteListener, pauseListener;
     private ArrayList<ServicePagerAdapter> adapters =new ArrayList<>();
     private ServicePagerFragmentAdapter pagerAdapter;
     Button control_btn;
@@ -58,10 +59,17 @@ public class MinuteFragment extends Fragment {
 
     }
 
+    /** Takes back the listener that the last pause added, so pauses don't pile them up. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pauseListener != null) databaseReference.removeEventListener(pauseListener);
+    }
+
     @Override
     public void onPause() {
         super.onPause();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        pauseListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -118,7 +126,7 @@ public class MinuteFragment extends Fragment {
         // keepSynced keeps a local copy of the node, so the listener can fire from cache without a
         // connection.
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        operatorsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<OperatorData> data = new ArrayList<>();
@@ -147,7 +155,7 @@ public class MinuteFragment extends Fragment {
         // From here on the field points at this operator's "minut" node, not at "operators".
         databaseReference=database.getReference("operators/"+operatorKey+"/minut");
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        minuteListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Pages are rebuilt from scratch on every change, so the old adapters are dropped
@@ -238,6 +246,15 @@ public class MinuteFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    /** The listeners use this view, so their updates stop with it; a pause always comes first. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.getReference("operators").removeEventListener(operatorsListener);
+        databaseReference.removeEventListener(minuteListener);
+        databaseReference.removeEventListener(pauseListener);
     }
 
     /**

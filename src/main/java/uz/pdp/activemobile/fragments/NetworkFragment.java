@@ -38,6 +38,7 @@ public class NetworkFragment extends Fragment {
     ViewPager pager;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener operatorsListener, networkListener;
     private ArrayList<NetworkPagerAdapter> adapters = new ArrayList<>();
     Button control_btn;
     private ArrayList<Integer> tabColors = new ArrayList<>();
@@ -91,7 +92,7 @@ public class NetworkFragment extends Fragment {
         // keepSynced keeps a local copy of the node, so the listener can fire from cache without a
         // connection.
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        operatorsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<OperatorData> data = new ArrayList<>();
@@ -121,7 +122,7 @@ public class NetworkFragment extends Fragment {
         // From here on the field points at this operator's "network" node.
         databaseReference = database.getReference("operators/" + operatorKey + "/network");
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        networkListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<NetworkData> categories = new ArrayList<>();
@@ -206,6 +207,14 @@ public class NetworkFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    /** Both listeners use this view, so their updates stop with it. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.getReference("operators").removeEventListener(operatorsListener);
+        databaseReference.removeEventListener(networkListener);
     }
 
     @Override

@@ -31,6 +31,7 @@ public class NewsFragment extends Fragment {
     private RecyclerView list;
     private FirebaseDatabase database=FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener listener;
     /**
      * The "operator" argument indexes this list, with UMS at 0. This order differs from the
      * operator colour lists in the other fragments.
@@ -53,7 +54,7 @@ public class NewsFragment extends Fragment {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         databaseReference=database.getReference("news");
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<NewsData> items=new ArrayList<>();
@@ -78,6 +79,13 @@ public class NewsFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    /** The list goes with the view, so its updates stop here. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(listener);
     }
 
     @Override

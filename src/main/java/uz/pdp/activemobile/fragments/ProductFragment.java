@@ -32,6 +32,7 @@ public class ProductFragment extends Fragment {
     private RecyclerView list;
     private FirebaseDatabase database=FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener listener;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_product,container,false);
@@ -41,7 +42,7 @@ public class ProductFragment extends Fragment {
         databaseReference=database.getReference("/products");
         // keepSynced lets the list load from the local copy when offline.
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<Product> products=new ArrayList<>();
@@ -81,6 +82,13 @@ public class ProductFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    /** The list goes with the view, so its updates stop here. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(listener);
     }
 
     /**

@@ -32,6 +32,7 @@ public class UssdFragment extends Fragment {
     private RecyclerView list;
     private DatabaseReference databaseReference;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
+    private ValueEventListener listener;
     /** The operator's node that is listed, and the toolbar title. */
     String node = "ussd";
     int title = R.string.ussd_kodlar;
@@ -49,7 +50,7 @@ public class UssdFragment extends Fragment {
 
         databaseReference = database.getReference("operators/" + operatorKey + "/" + node);
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 ArrayList<ServicePagerData> rows = new ArrayList<>();
@@ -65,6 +66,13 @@ public class UssdFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    /** The list goes with the view, so its updates stop here. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(listener);
     }
 
     @Override
