@@ -37,11 +37,15 @@ public class DatabaseReference {
         return listener;
     }
 
-    /** Stops deliveries to listener from every reference to this path, queued ones included. */
+    /**
+     * Stops deliveries to listener from every reference to this path, queued ones included; a
+     * reference left with no listener is no longer told of changes.
+     */
     public void removeEventListener(ValueEventListener listener) {
         for (DatabaseReference ref : database.listened) {
             if (ref.keys.equals(keys)) ref.listeners.remove(listener);
         }
+        database.listened.removeIf(ref -> ref.listeners.isEmpty());
     }
 
     /** Writes a subtree (a model, map, list or plain value) here; null removes the node. */
