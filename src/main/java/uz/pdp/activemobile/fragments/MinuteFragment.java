@@ -143,7 +143,7 @@ public class MinuteFragment extends Fragment {
             }
         });
         // Dials the remaining-minutes USSD code of the selected operator
-        control_btn.setOnClickListener(view15 -> {
+        control_btn.setOnClickListener(v -> {
             // The list stays empty until the first snapshot arrives. Until then a click does
             // nothing instead of throwing IndexOutOfBoundsException.
             if (!networkList.isEmpty()) {
@@ -231,8 +231,8 @@ public class MinuteFragment extends Fragment {
         });
         tab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab tabPosition) {
-                MainActivity.minuteTabState=tabPosition.getPosition();
+            public void onTabSelected(TabLayout.Tab tab) {
+                MainActivity.minuteTabState=tab.getPosition();
             }
 
             @Override

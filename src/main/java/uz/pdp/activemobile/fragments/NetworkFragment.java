@@ -109,7 +109,7 @@ public class NetworkFragment extends Fragment {
             }
         });
         // Dials the internet-balance USSD code of the selected operator
-        control_btn.setOnClickListener(view14 -> {
+        control_btn.setOnClickListener(v -> {
             // The list stays empty until the first snapshot arrives. Until then a click does
             // nothing instead of throwing IndexOutOfBoundsException.
             if (!networkList.isEmpty()) {
@@ -175,8 +175,8 @@ public class NetworkFragment extends Fragment {
         });
         tab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab tabPosition) {
-                MainActivity.netWorkTabState=tabPosition.getPosition();
+            public void onTabSelected(TabLayout.Tab tab) {
+                MainActivity.netWorkTabState=tab.getPosition();
             }
 
             @Override
@@ -191,18 +191,18 @@ public class NetworkFragment extends Fragment {
         });
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                MainActivity.netWorkTabState=i;
+            public void onPageSelected(int position) {
+                MainActivity.netWorkTabState=position;
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -55,10 +55,10 @@ public class ProductFragment extends Fragment {
                     AlertDialog.Builder builder=new AlertDialog.Builder(view.getContext());
                     // The view is inflated without a parent because the dialog supplies its own
                     // container.
-                    View view1= LayoutInflater.from(view.getContext()).inflate(R.layout.dialog_product,null,false);
-                    ImageView img=view1.findViewById(R.id.img);
-                    TextView name=view1.findViewById(R.id.name);
-                    TextView price=view1.findViewById(R.id.price);
+                    View dialogView= LayoutInflater.from(view.getContext()).inflate(R.layout.dialog_product,null,false);
+                    ImageView img=dialogView.findViewById(R.id.img);
+                    TextView name=dialogView.findViewById(R.id.name);
+                    TextView price=dialogView.findViewById(R.id.price);
                     // The image is scaled to fit within 300 by 300 without cropping. The
                     // placeholder shows until it loads or if loading fails.
                     Picasso.get()
@@ -69,7 +69,7 @@ public class ProductFragment extends Fragment {
                             .into(img);
                     name.setText(product.getName());
                     price.setText(product.getNarx());
-                    builder.setView(view1);
+                    builder.setView(dialogView);
                     // OK only closes the dialog and changes nothing.
                     builder.setPositiveButton("OK", (dialog, which) -> dialog.dismiss());
                     builder.show();
