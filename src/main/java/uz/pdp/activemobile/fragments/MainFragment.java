@@ -110,8 +110,7 @@ public class MainFragment extends Fragment {
         // Carousel click handler. Ids 0 to 4 select an operator and restyle the cards. Id 5 only
         // opens the product screen.
         adapter = new MainFragmentAdapter(mainCompanies, mainCompany -> {
-            MainActivity mainActivity = (MainActivity)getActivity();
-            mainActivity.changeUI(mainCompany.getId());
+            ((MainActivity)getActivity()).changeUI(mainCompany.getId());
             // Id 5 has no key or colour entry, so it must not become position. Otherwise card
             // clicks would index past the end of operatorKeys.
             if (mainCompany.getId() != 5) {
